@@ -1,0 +1,52 @@
+package com.mirivia.db.paste
+
+import com.mirivia.paste.PasteData
+import kotlin.jvm.functions.Function13
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to PasteData.Companion::mapper
+internal class GetLoadingPasteData1(
+    receiver: Any?,
+) : FunctionReferenceImpl(
+    13,
+    receiver,
+    PasteData.Companion::class.java,
+    "mapper",
+    "mapper(JLjava/lang/String;ZLjava/lang/String;Ljava/lang/String;JLjava/lang/String;JLjava/lang/String;JLjava/lang/String;JZ)Lcom/mirivia/paste/PasteData;",
+    0,
+), Function13<Long, String, Boolean, String?, String, Long, String?, Long, String, Long, String?, Long, Boolean, PasteData> {
+    /**
+     * Passes the 13 arguments straight to mapper in the same order. The receiver must be
+     * PasteData.Companion, or the cast throws. Parameter types and nullability (p3, p6, p10) must
+     * stay in step with the descriptor string.
+     */
+    override fun invoke(
+        p0: Long,
+        p1: String,
+        p2: Boolean,
+        p3: String?,
+        p4: String,
+        p5: Long,
+        p6: String?,
+        p7: Long,
+        p8: String,
+        p9: Long,
+        p10: String?,
+        p11: Long,
+        p12: Boolean,
+    ): PasteData = (this.receiver as PasteData.Companion).mapper(
+        p0,
+        p1,
+        p2,
+        p3,
+        p4,
+        p5,
+        p6,
+        p7,
+        p8,
+        p9,
+        p10,
+        p11,
+        p12,
+    )
+}

@@ -1,0 +1,4 @@
+package com.mirivia.cli
+
+/** Passes [it] through unchanged. */
+suspend fun passThrough(it: Boolean): Boolean = it

@@ -1,0 +1,10 @@
+package com.mirivia.ui.settings
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Draws nothing. As a top-level val, every use shares this one instance.
+ */
+internal val `lambda$-977771817`: @Composable () -> Unit =
+    @Composable {
+    }

@@ -1,0 +1,22 @@
+package com.mirivia.ui.paste.edit
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import com.composables.icons.materialsymbols.MaterialSymbols
+import com.composables.icons.materialsymbols.rounded.Close
+import com.composables.icons.materialsymbols.rounded.Redo
+import com.composables.icons.materialsymbols.rounded.Undo
+
+/**
+ * These are the same reusable icon lambdas as in the HTML editor, without the formatting buttons.
+ * The undo, redo and "cancel" descriptions match it.
+ */
+@Suppress("ktlint", "detekt")
+object `ComposableSingletons$PasteTextEditContentViewKt` {
+
+    internal val `lambda$-1791679523` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Undo, contentDescription = "undo") }
+
+    internal val `lambda$-1818900268` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Redo, contentDescription = "redo") }
+
+    internal val `lambda$-1649648683` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Close, contentDescription = "cancel") }
+}
