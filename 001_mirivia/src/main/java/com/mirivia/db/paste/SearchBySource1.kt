@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function13
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to PasteData.Companion::mapper
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class SearchBySource1(
     receiver: Any?,
 ) : FunctionReferenceImpl(

@@ -13,3 +13,9 @@ class LibCryptoSizeT
      */
     @JvmOverloads
     constructor(value: Long = 0L) : IntegerType(Native.SIZE_T_SIZE, value, true)
+    {
+        // java.lang.Number's byteValue and shortValue, which Kotlin asks a subclass to name.
+        override fun toByte(): Byte = toLong().toByte()
+
+        override fun toShort(): Short = toLong().toShort()
+    }

@@ -1,6 +1,6 @@
 package com.mirivia.ui.devices
 
-internal enum class PairingV3UiError {
+enum class PairingV3UiError {
     PIN_EXPIRED,
     INCORRECT_PIN,
     NETWORK_FAILURE,

@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package com.mirivia.app.generated.resources
 
 import org.jetbrains.compose.resources.DrawableResource

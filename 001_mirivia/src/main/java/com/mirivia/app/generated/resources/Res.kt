@@ -6,7 +6,7 @@ import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
 @OptIn(InternalResourceApi::class)
-internal object Res {
+object Res {
   @OptIn(ExperimentalResourceApi::class)
   suspend fun readBytes(path: String): ByteArray = readResourceBytes("composeResources/com.mirivia.app.generated.resources/$path")
 

@@ -1,15 +1,16 @@
 package com.mirivia.plugin
 
 import com.mirivia.utils.ioDispatcher
+import java.io.File
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.future.await
 import okio.Path
 
 class ProcessPluginExecutor(
@@ -33,7 +34,8 @@ class ProcessPluginExecutor(
                 ProcessBuilder(resolvedCommand)
                     .directory(workingDirectory)
                     .also {
-                        it.environment().configurePluginEnvironment(
+                        configurePluginEnvironment(
+                            it.environment(),
                             cliBinaryPath(),
                             language(),
                             action,
@@ -71,8 +73,8 @@ class ProcessPluginExecutor(
                     withTimeoutOrNull(pipeDrainTimeout) { drains.joinAll() }
                     PluginProcessResult(
                         exitCode = exitCode,
-                        stdout = stdoutCapture.bytes().decodePluginOutput(),
-                        stderr = stderrCapture.bytes().decodePluginOutput(),
+                        stdout = decodePluginOutput(stdoutCapture.bytes()),
+                        stderr = decodePluginOutput(stderrCapture.bytes()),
                         stdoutTruncated = stdoutCapture.truncated,
                     )
                 }
@@ -87,7 +89,7 @@ class ProcessPluginExecutor(
             // Runs on timeout and cancellation too, so the plugin's process tree never outlives
             // the call.
             if (process.isAlive) {
-                process.killProcessTree()
+                killProcessTree(process)
             }
             scope.cancel()
             // Closing the streams also ends any drain still blocked in a read.
@@ -106,4 +108,68 @@ class ProcessPluginExecutor(
         const val MAX_STDOUT_BYTES = 10 * 1024 * 1024
         const val MAX_STDERR_BYTES = 64 * 1024
     }
+}
+
+internal fun resolvePluginCommand(
+    directory: File,
+    command: List<String>,
+): List<String> {
+    if (command.isEmpty()) return emptyList()
+    val executable = command.first()
+    val resolved =
+        if (!File(executable).isAbsolute && (executable.contains('/') || executable.contains('\\'))) {
+            File(directory, executable).path
+        } else {
+            executable
+        }
+    return listOf(resolved) + command.drop(1)
+}
+
+internal fun configurePluginEnvironment(
+    env: MutableMap<String, String>,
+    cliBinaryPath: String?,
+    language: String,
+    action: String? = null,
+    extraPathDirs: List<String> = emptyList(),
+) {
+    // Keys with these prefixes are dropped so the plugin does not inherit them from this JVM.
+    env.keys.removeAll { it.startsWith("JAVA_MAIN_CLASS_") || it.startsWith("JAVA_STARTED_ON_FIRST_THREAD_") }
+    if (extraPathDirs.isNotEmpty()) {
+        // The existing key spelling is reused so no second PATH variant is added.
+        val existingKey = env.keys.firstOrNull { it.equals("PATH", ignoreCase = true) } ?: "PATH"
+        val existing = env[existingKey].orEmpty()
+        val existingDirs = existing.split(File.pathSeparatorChar).filter { it.isNotBlank() }
+        // Existing order is kept; extra dirs are appended only when absent.
+        val merged = existingDirs + extraPathDirs.filterNot { existingDirs.contains(it) }
+        env[existingKey] = merged.joinToString(File.pathSeparator)
+    }
+    env["PYTHONIOENCODING"] = "utf-8"
+    env["MIRIVIA_LANGUAGE"] = language
+    if (action != null) {
+        env["MIRIVIA_ACTION"] = action
+    } else {
+        // Removing on null stops an inherited value reaching the plugin.
+        env.remove("MIRIVIA_ACTION")
+    }
+    if (cliBinaryPath != null) {
+        env["MIRIVIA_CLI"] = cliBinaryPath
+    } else {
+        env.remove("MIRIVIA_CLI")
+    }
+}
+
+/**
+ * A leading BOM is dropped and CRLF becomes LF, so output compares the same across platforms.
+ */
+internal fun decodePluginOutput(bytes: ByteArray): String =
+    bytes
+        .decodeToString()
+        .removePrefix("\uFEFF")
+        .replace("\r\n", "\n")
+
+// Descendants are collected before the parent dies so they can still be found
+internal fun killProcessTree(process: Process) {
+    val descendants = process.descendants().toList()
+    process.destroyForcibly()
+    descendants.forEach { it.destroyForcibly() }
 }

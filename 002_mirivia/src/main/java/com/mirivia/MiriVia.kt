@@ -1,0 +1,61 @@
+package com.mirivia
+
+import androidx.compose.ui.window.application
+import com.mirivia.cli.CliServer
+import com.mirivia.path.UserDataPathProvider
+import com.mirivia.ui.MainWindow
+import io.github.oshai.kotlinlogging.KLogger
+import io.github.oshai.kotlinlogging.KotlinLogging
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
+import okio.Path
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+
+class MiriVia {
+    companion object {
+        val logger: KLogger = KotlinLogging.logger {}
+
+        /**
+         * The running servers, by kind; each stop function removes its entry before stopping it.
+         */
+        val managedServices: MutableMap<ManagedService, Any> = ConcurrentHashMap()
+
+        enum class ManagedService {
+            CLI_SERVER,
+        }
+
+        /**
+         * Every Koin module of one instance, whose files all live under [userDataPath].
+         */
+        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath))
+
+        /**
+         * Starts the servers of [koin] and registers them in [managedServices].
+         */
+        fun startServices(koin: Koin) {
+            managedServices[ManagedService.CLI_SERVER] = koin.get<CliServer>().also { it.start() }
+        }
+
+        suspend fun stopServices() {
+            stopCliServer()
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val userDataPath = UserDataPathProvider.defaultUserDataPath()
+            logger.info { "Starting MiriVia with data folder $userDataPath" }
+            val koin = startKoin { modules(modules(userDataPath)) }.koin
+            startServices(koin)
+            application {
+                MainWindow(
+                    onCloseRequest = {
+                        runBlocking { stopServices() }
+                        exitApplication()
+                    },
+                )
+            }
+        }
+    }
+}

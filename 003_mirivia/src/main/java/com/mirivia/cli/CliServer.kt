@@ -1,0 +1,60 @@
+package com.mirivia.cli
+
+import com.mirivia.app.AppInfo
+import com.mirivia.config.DesktopConfigManager
+import com.mirivia.db.paste.PasteDao
+import com.mirivia.db.sync.SyncRuntimeInfoDao
+import io.github.oshai.kotlinlogging.KotlinLogging
+import io.ktor.http.HttpStatusCode
+import io.ktor.serialization.kotlinx.json.json
+import io.ktor.server.application.install
+import io.ktor.server.cio.CIO
+import io.ktor.server.engine.EmbeddedServer
+import io.ktor.server.engine.embeddedServer
+import io.ktor.server.plugins.BadRequestException
+import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.server.plugins.statuspages.StatusPages
+import io.ktor.server.response.respond
+import io.ktor.server.routing.get
+import io.ktor.server.routing.post
+import io.ktor.server.routing.routing
+
+/**
+ * The local JSON API the command line talks to, bound to the config's address and cliPort. Each
+ * route hands its call to the route function of its job.
+ */
+class CliServer(
+    private val appInfo: AppInfo,
+    private val configManager: DesktopConfigManager,
+    private val pasteDao: PasteDao,
+    private val syncRuntimeInfoDao: SyncRuntimeInfoDao,
+) {
+    private val logger = KotlinLogging.logger {}
+
+    private var server: EmbeddedServer<*, *>? = null
+
+    fun start() {
+        val config = configManager.currentConfig
+        server =
+            embeddedServer(CIO, host = config.bindAddress, port = config.cliPort) {
+                install(ContentNegotiation) { json() }
+                // A body that can't be read answers 400 with a message, like every other error.
+                install(StatusPages) {
+                    exception<BadRequestException> { call, e ->
+                        call.respond(HttpStatusCode.BadRequest, CliMessageDto(e.message ?: "Bad request."))
+                    }
+                }
+                routing {
+                    get("/status") { routeStatus(appInfo, configManager, pasteDao, syncRuntimeInfoDao) }
+                    get("/config") { appConfigRoute(configManager) }
+                    post("/config") { configSetRoute(configManager) }
+                }
+            }.start(wait = false)
+        logger.info { "CliServer listening on ${config.bindAddress}:${config.cliPort}" }
+    }
+
+    suspend fun stop() {
+        server?.stopSuspend(gracePeriodMillis = 500, timeoutMillis = 2000)
+        server = null
+    }
+}
