@@ -11,6 +11,7 @@ import com.mirivia.db.sync.SyncRuntimeInfoDao
 import com.mirivia.i18n.GlobalCopywriter
 import com.mirivia.path.UserDataPathProvider
 import com.mirivia.platform.Platform
+import com.mirivia.ui.MainWindowState
 import okio.FileSystem
 import okio.Path
 import org.koin.core.module.Module
@@ -41,6 +42,7 @@ fun appModule(userDataPath: Path): Module =
         singleOf(::SyncRuntimeInfoDao)
         singleOf(::GlobalCopywriter)
         singleOf(::CliServer)
+        singleOf(::MainWindowState)
     }
 
 const val APP_VERSION = "1.0.0"
