@@ -1,8 +1,11 @@
 package com.mirivia.db
 
+import kotlinx.serialization.Serializable
+
 /**
  * color is an ARGB value; sortOrder sets the order of getAllTags.
  */
+@Serializable
 data class TagEntity(
     val id: Long,
     val name: String,

@@ -2,6 +2,7 @@ package com.mirivia.paste.item
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * One representation of a paste's content, stored as JSON in PasteDataEntity.
@@ -32,3 +33,12 @@ data class ImagePasteItem(
     override val hash: String,
     override val size: Long,
 ) : PasteItem
+
+/**
+ * A text item whose hash is the SHA-256 of its UTF-8 bytes, in lowercase hex, and whose size is
+ * their count.
+ */
+fun createTextPasteItem(text: String): TextPasteItem {
+    val bytes = text.encodeUtf8()
+    return TextPasteItem(text = text, hash = bytes.sha256().hex(), size = bytes.size.toLong())
+}
