@@ -39,19 +39,21 @@ class TestInstance(
 
     fun start(): TestInstance = apply { MiriVia.startServices(koin) }
 
-    /** Sends [body] (JSON text) and answers the status code with the parsed JSON body. */
+    /** Sends [body] (JSON text unless [contentType] says otherwise) and answers the status code with the parsed JSON body. */
     fun call(
         method: HttpMethod,
         path: String,
-        body: String? = null,
+        body: Any? = null,
+        contentType: ContentType = ContentType.Application.Json,
     ): Pair<Int, JsonElement> =
         runBlocking {
             val response =
                 client.request("http://127.0.0.1:${config().cliPort}$path") {
                     this.method = method
-                    if (body != null) {
-                        contentType(ContentType.Application.Json)
-                        setBody(body)
+                    contentType(contentType)
+                    when (body) {
+                        is String -> setBody(body)
+                        is ByteArray -> setBody(body)
                     }
                 }
             response.status.value to Json.parseToJsonElement(response.bodyAsText())

@@ -3,7 +3,13 @@ package com.mirivia.cli
 import com.mirivia.app.AppInfo
 import com.mirivia.config.DesktopConfigManager
 import com.mirivia.db.paste.PasteDao
+import com.mirivia.db.paste.PasteTagDao
 import com.mirivia.db.sync.SyncRuntimeInfoDao
+import com.mirivia.paste.PasteContentEditor
+import com.mirivia.paste.PasteReleaseService
+import com.mirivia.paste.PasteboardService
+import com.mirivia.path.UserDataPathProvider
+import com.mirivia.task.TaskSubmitter
 import io.github.oshai.kotlinlogging.KotlinLogging
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
@@ -15,8 +21,10 @@ import io.ktor.server.plugins.BadRequestException
 import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.server.plugins.statuspages.StatusPages
 import io.ktor.server.response.respond
+import io.ktor.server.routing.delete
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
+import io.ktor.server.routing.put
 import io.ktor.server.routing.routing
 
 /**
@@ -28,6 +36,12 @@ class CliServer(
     private val configManager: DesktopConfigManager,
     private val pasteDao: PasteDao,
     private val syncRuntimeInfoDao: SyncRuntimeInfoDao,
+    private val pasteReleaseService: PasteReleaseService,
+    private val pasteboardService: PasteboardService,
+    private val pasteContentEditor: PasteContentEditor,
+    private val taskSubmitter: TaskSubmitter,
+    private val userDataPathProvider: UserDataPathProvider,
+    private val pasteTagDao: PasteTagDao,
 ) {
     private val logger = KotlinLogging.logger {}
 
@@ -48,6 +62,14 @@ class CliServer(
                     get("/status") { routeStatus(appInfo, configManager, pasteDao, syncRuntimeInfoDao) }
                     get("/config") { appConfigRoute(configManager) }
                     post("/config") { configSetRoute(configManager) }
+                    post("/copy") { routeCopy(appInfo, configManager, pasteDao, pasteReleaseService, pasteboardService) }
+                    put("/paste/{id}") {
+                        pasteUpdateRoute(configManager, pasteDao, pasteContentEditor, taskSubmitter, userDataPathProvider)
+                    }
+                    delete("/paste/{id}") { pasteDeleteRoute(pasteDao) }
+                    get("/tags") { tagListRoute(pasteTagDao) }
+                    post("/tags") { tagCreateRoute(pasteTagDao) }
+                    delete("/tags/{id}") { tagDeleteRoute(pasteTagDao) }
                 }
             }.start(wait = false)
         logger.info { "CliServer listening on ${config.bindAddress}:${config.cliPort}" }

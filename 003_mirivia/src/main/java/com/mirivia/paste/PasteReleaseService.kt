@@ -19,7 +19,7 @@ import okio.FileSystem
  * the image files that content points at.
  */
 class PasteReleaseService(
-    private val pasteDao: PasteDao,
+    val pasteDao: PasteDao,
     private val userDataPathProvider: UserDataPathProvider,
     private val fileSystem: FileSystem,
 ) {

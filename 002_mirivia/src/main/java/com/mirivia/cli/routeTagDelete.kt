@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun RoutingContext.routeTagDelete(pasteTagDao: PasteTagDao) {
     val id =
-        requireLongParameter(call, "id", "Invalid tag id.")
+        call.requireLongParameter("id", "Invalid tag id.")
     // On null, stop here; this route itself sends nothing further.
     if (id == null) {
         return
