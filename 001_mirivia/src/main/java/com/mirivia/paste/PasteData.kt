@@ -22,12 +22,14 @@ data class PasteData(
     val pasteState: Long = PasteState.LOADING,
     val remote: Boolean = false,
 ) {
-    fun encodeAppearItem(): String? = pasteAppearItem?.let { pasteJson.encodeToString(PasteItem.serializer(), it) }
-
-    fun encodeCollection(): String = pasteJson.encodeToString(pasteCollection)
-
     companion object {
         private val pasteJson = Json { ignoreUnknownKeys = true }
+
+        /** The pasteAppearItem column's JSON. */
+        fun encodePasteItem(pasteItem: PasteItem?): String? = pasteItem?.let { pasteJson.encodeToString(PasteItem.serializer(), it) }
+
+        /** The pasteCollection column's JSON. */
+        fun encodePasteCollection(pasteItems: List<PasteItem>): String = pasteJson.encodeToString(pasteItems)
 
         /**
          * Builds a PasteData from the 13 columns of PasteDataEntity, in table order; the two JSON

@@ -31,11 +31,15 @@ class UserDataPathProvider(
         /**
          * The system property wins over the environment variable; with neither, ~/.mirivia.
          */
-        fun defaultUserDataPath(): Path =
-            (
-                System.getProperty(DATA_DIR_PROPERTY)
-                    ?: System.getenv(DATA_DIR_ENV)
-                    ?: "${System.getProperty("user.home")}/.mirivia"
-            ).toPath().let { FileSystem.SYSTEM.canonicalize(it.also(FileSystem.SYSTEM::createDirectories)) }
+        fun defaultUserDataPath(): Path {
+            val path =
+                (
+                    System.getProperty(DATA_DIR_PROPERTY)
+                        ?: System.getenv(DATA_DIR_ENV)
+                        ?: "${System.getProperty("user.home")}/.mirivia"
+                ).toPath()
+            FileSystem.SYSTEM.createDirectories(path)
+            return FileSystem.SYSTEM.canonicalize(path)
+        }
     }
 }

@@ -27,8 +27,8 @@ class PasteDao(
                 pasteDatabaseQueries.createPasteDataEntity(
                     appInstanceId = pasteData.appInstanceId,
                     favorite = pasteData.favorite,
-                    pasteAppearItem = pasteData.encodeAppearItem(),
-                    pasteCollection = pasteData.encodeCollection(),
+                    pasteAppearItem = PasteData.encodePasteItem(pasteData.pasteAppearItem),
+                    pasteCollection = PasteData.encodePasteCollection(pasteData.pasteCollection),
                     pasteType = pasteData.pasteType.toLong(),
                     source = pasteData.source,
                     size = pasteData.size,
@@ -64,21 +64,10 @@ class PasteDao(
         size: Long,
         hash: String,
     ) {
-        val pasteData =
-            PasteData(
-                appInstanceId = "",
-                pasteAppearItem = pasteItems.firstOrNull(),
-                pasteCollection = pasteItems,
-                pasteType = pasteType,
-                size = size,
-                hash = hash,
-                createTime = 0L,
-                pasteSearchContent = pasteSearchContent,
-            )
         withContext(ioDispatcher) {
             pasteDatabaseQueries.updatePasteDataToLoaded(
-                pasteAppearItem = pasteData.encodeAppearItem(),
-                pasteCollection = pasteData.encodeCollection(),
+                pasteAppearItem = PasteData.encodePasteItem(pasteItems.firstOrNull()),
+                pasteCollection = PasteData.encodePasteCollection(pasteItems),
                 pasteType = pasteType.toLong(),
                 pasteSearchContent = pasteSearchContent,
                 size = size,
