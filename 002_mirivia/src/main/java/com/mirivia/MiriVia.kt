@@ -29,7 +29,7 @@ class MiriVia {
         /**
          * Every Koin module of one instance, whose files all live under [userDataPath].
          */
-        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath))
+        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath), pluginModule())
 
         /**
          * Starts the servers of [koin] and registers them in [managedServices].

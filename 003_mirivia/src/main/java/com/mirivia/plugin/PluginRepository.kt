@@ -77,8 +77,8 @@ class PluginRepository(
                     id = manifest.id,
                     version = manifest.version,
                     enabled = enabled,
-                    updateChannel = "local",
-                    updatedAt = DateUtils.nowEpochMilliseconds(),
+                    source = PluginState.SOURCE_LOCAL,
+                    installedAt = DateUtils.nowEpochMilliseconds(),
                 ),
             )
             _plugins.update { prev ->

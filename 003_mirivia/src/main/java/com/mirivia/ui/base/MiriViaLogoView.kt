@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
@@ -23,7 +24,7 @@ fun MiriViaLogo(
     size: Dp,
     modifier: Modifier = Modifier,
 ) {
-    LogoTile(size, modifier) { GlyphShei(modifier = Modifier.fillMaxSize()) }
+    LogoTile(size, modifier) { MiriViaGlyph(progress = { 1f }, color = Color.White, modifier = Modifier.fillMaxSize()) }
 }
 
 /** Animated variant of the brand mark. */
@@ -32,7 +33,7 @@ fun AnimatedMiriViaLogo(
     size: Dp,
     modifier: Modifier = Modifier,
 ) {
-    LogoTile(size, modifier) { PasteHUB(modifier = Modifier.fillMaxSize()) }
+    LogoTile(size, modifier) { AnimatedMiriViaGlyph(color = Color.White, modifier = Modifier.fillMaxSize()) }
 }
 
 @Composable

@@ -4,7 +4,7 @@ import com.mirivia.platform.Platform
 import java.io.File
 
 internal fun pluginExtraPathDirs(platform: Platform): List<String> =
-    if (platform.isMacos) {
+    if (platform.isMacos()) {
         listOf("/opt/homebrew/bin", "/usr/local/bin")
     } else {
         emptyList()

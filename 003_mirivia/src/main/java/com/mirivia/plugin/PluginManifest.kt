@@ -20,7 +20,7 @@ data class PluginManifest(
     /**
      * Falls back to the plugin id when no localized name is found.
      */
-    fun displayName(language: String): String = localizedName(name, language) ?: id
+    fun displayName(language: String): String = name.localizedName(language) ?: id
 
     /**
      * Unknown type names are dropped silently and duplicates collapse, so ["text", "svg", "text"]
