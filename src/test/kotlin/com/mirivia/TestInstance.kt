@@ -37,7 +37,16 @@ class TestInstance(
 
     private val client = HttpClient(CIO)
 
-    fun start(): TestInstance = apply { MiriVia.startServices(koin) }
+    // MiriVia.managedServices is one map for the whole JVM: between start and close each instance
+    // keeps its own entries aside, so two instances run side by side through the same start and stop.
+    private val services = mutableMapOf<MiriVia.Companion.ManagedService, Any>()
+
+    fun start(): TestInstance =
+        apply {
+            MiriVia.startServices(koin)
+            services.putAll(MiriVia.managedServices)
+            MiriVia.managedServices.clear()
+        }
 
     /** Sends [body] (JSON text) and answers the status code with the parsed JSON body. */
     fun call(
@@ -60,6 +69,7 @@ class TestInstance(
     private fun config() = koin.get<com.mirivia.config.DesktopConfigManager>().currentConfig
 
     override fun close() {
+        MiriVia.managedServices.putAll(services)
         runBlocking { MiriVia.stopServices() }
         client.close()
         koin.close()

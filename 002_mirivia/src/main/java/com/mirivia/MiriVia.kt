@@ -2,7 +2,9 @@ package com.mirivia
 
 import androidx.compose.ui.window.application
 import com.mirivia.cli.CliServer
+import com.mirivia.net.Server
 import com.mirivia.path.UserDataPathProvider
+import com.mirivia.sync.NearbyDeviceManager
 import com.mirivia.ui.MainWindow
 import io.github.oshai.kotlinlogging.KLogger
 import io.github.oshai.kotlinlogging.KotlinLogging
@@ -24,22 +26,28 @@ class MiriVia {
 
         enum class ManagedService {
             CLI_SERVER,
+            PASTE_SERVER,
+            NEARBY_DEVICE_MANAGER,
         }
 
         /**
          * Every Koin module of one instance, whose files all live under [userDataPath].
          */
-        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath))
+        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath), syncModule())
 
         /**
          * Starts the servers of [koin] and registers them in [managedServices].
          */
         fun startServices(koin: Koin) {
+            managedServices[ManagedService.PASTE_SERVER] = koin.get<Server>().also { it.start() }
+            managedServices[ManagedService.NEARBY_DEVICE_MANAGER] = koin.get<NearbyDeviceManager>().also { it.start() }
             managedServices[ManagedService.CLI_SERVER] = koin.get<CliServer>().also { it.start() }
         }
 
         suspend fun stopServices() {
             stopCliServer()
+            stopPasteServer()
+            (managedServices.remove(ManagedService.NEARBY_DEVICE_MANAGER) as? NearbyDeviceManager)?.close()
         }
 
         @JvmStatic

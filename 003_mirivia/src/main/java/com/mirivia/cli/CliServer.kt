@@ -4,6 +4,7 @@ import com.mirivia.app.AppInfo
 import com.mirivia.config.DesktopConfigManager
 import com.mirivia.db.paste.PasteDao
 import com.mirivia.db.sync.SyncRuntimeInfoDao
+import com.mirivia.sync.NearbyDeviceManager
 import io.github.oshai.kotlinlogging.KotlinLogging
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
@@ -28,6 +29,8 @@ class CliServer(
     private val configManager: DesktopConfigManager,
     private val pasteDao: PasteDao,
     private val syncRuntimeInfoDao: SyncRuntimeInfoDao,
+    private val nearbyDeviceManager: NearbyDeviceManager,
+    private val cliPairingService: CliPairingService,
 ) {
     private val logger = KotlinLogging.logger {}
 
@@ -43,11 +46,19 @@ class CliServer(
                     exception<BadRequestException> { call, e ->
                         call.respond(HttpStatusCode.BadRequest, CliMessageDto(e.message ?: "Bad request."))
                     }
+                    exception<PairingRefusedException> { call, e -> call.respond(e.status, CliMessageDto(e.message)) }
                 }
                 routing {
                     get("/status") { routeStatus(appInfo, configManager, pasteDao, syncRuntimeInfoDao) }
                     get("/config") { appConfigRoute(configManager) }
                     post("/config") { configSetRoute(configManager) }
+                    post("/device/block") { deviceBlockRoute(nearbyDeviceManager, syncRuntimeInfoDao) }
+                    post("/device/unblock") { deviceUnblockRoute(nearbyDeviceManager) }
+                    get("/pair/token") { pairTokenRoute(cliPairingService) }
+                    get("/pair/nearby") { pairNearbyRoute(cliPairingService) }
+                    post("/pair/initiate") { pairInitiateRoute(cliPairingService) }
+                    post("/pair/submit") { pairSubmitRoute(cliPairingService) }
+                    post("/pair/cancel") { pairCancelRoute(cliPairingService) }
                 }
             }.start(wait = false)
         logger.info { "CliServer listening on ${config.bindAddress}:${config.cliPort}" }
