@@ -15,7 +15,7 @@ import org.koin.dsl.module
  * The plugins screen's services: the repository over the plugins folder, the stored plugin states
  * and the desktop hand-off that opens the folder.
  */
-val pluginModule: Module =
+fun pluginModule(): Module =
     module {
         singleOf(::PluginStateDao)
         singleOf(::UISupport)

@@ -10,6 +10,7 @@ import com.mirivia.paste.PasteReleaseService
 import com.mirivia.paste.PasteboardService
 import com.mirivia.path.UserDataPathProvider
 import com.mirivia.task.TaskSubmitter
+import com.mirivia.sync.NearbyDeviceManager
 import io.github.oshai.kotlinlogging.KotlinLogging
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
@@ -42,6 +43,8 @@ class CliServer(
     private val taskSubmitter: TaskSubmitter,
     private val userDataPathProvider: UserDataPathProvider,
     private val pasteTagDao: PasteTagDao,
+    private val nearbyDeviceManager: NearbyDeviceManager,
+    private val cliPairingService: CliPairingService,
 ) {
     private val logger = KotlinLogging.logger {}
 
@@ -57,6 +60,7 @@ class CliServer(
                     exception<BadRequestException> { call, e ->
                         call.respond(HttpStatusCode.BadRequest, CliMessageDto(e.message ?: "Bad request."))
                     }
+                    exception<PairingRefusedException> { call, e -> call.respond(e.status, CliMessageDto(e.message)) }
                 }
                 routing {
                     get("/status") { routeStatus(appInfo, configManager, pasteDao, syncRuntimeInfoDao) }
@@ -70,6 +74,13 @@ class CliServer(
                     get("/tags") { tagListRoute(pasteTagDao) }
                     post("/tags") { tagCreateRoute(pasteTagDao) }
                     delete("/tags/{id}") { tagDeleteRoute(pasteTagDao) }
+                    post("/device/block") { deviceBlockRoute(nearbyDeviceManager, syncRuntimeInfoDao) }
+                    post("/device/unblock") { deviceUnblockRoute(nearbyDeviceManager) }
+                    get("/pair/token") { pairTokenRoute(cliPairingService) }
+                    get("/pair/nearby") { pairNearbyRoute(cliPairingService) }
+                    post("/pair/initiate") { pairInitiateRoute(cliPairingService) }
+                    post("/pair/submit") { pairSubmitRoute(cliPairingService) }
+                    post("/pair/cancel") { pairCancelRoute(cliPairingService) }
                 }
             }.start(wait = false)
         logger.info { "CliServer listening on ${config.bindAddress}:${config.cliPort}" }
