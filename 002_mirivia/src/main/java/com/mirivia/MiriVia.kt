@@ -4,6 +4,7 @@ import androidx.compose.ui.window.application
 import com.mirivia.cli.CliServer
 import com.mirivia.path.UserDataPathProvider
 import com.mirivia.ui.MainWindow
+import com.mirivia.ui.SearchWindow
 import io.github.oshai.kotlinlogging.KLogger
 import io.github.oshai.kotlinlogging.KotlinLogging
 import java.util.concurrent.ConcurrentHashMap
@@ -29,7 +30,7 @@ class MiriVia {
         /**
          * Every Koin module of one instance, whose files all live under [userDataPath].
          */
-        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath), pasteModule)
+        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath), pasteModule, searchModule)
 
         /**
          * Starts the servers of [koin] and registers them in [managedServices].
@@ -55,6 +56,7 @@ class MiriVia {
                         exitApplication()
                     },
                 )
+                SearchWindow()
             }
         }
     }

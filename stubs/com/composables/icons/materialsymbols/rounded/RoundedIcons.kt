@@ -30,4 +30,6 @@ val MaterialSymbols.Rounded.Refresh: ImageVector by lazy { placeholderIcon("Roun
 
 val MaterialSymbols.Rounded.Search: ImageVector by lazy { placeholderIcon("Rounded.Search", PlaceholderShape.CIRCLE) }
 
+val MaterialSymbols.Rounded.Settings: ImageVector by lazy { placeholderIcon("Rounded.Settings", PlaceholderShape.CIRCLE) }
+
 val MaterialSymbols.Rounded.Undo: ImageVector by lazy { placeholderIcon("Rounded.Undo", PlaceholderShape.TRIANGLE) }

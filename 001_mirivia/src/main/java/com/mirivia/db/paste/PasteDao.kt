@@ -1,11 +1,15 @@
 package com.mirivia.db.paste
 
+import app.cash.sqldelight.coroutines.asFlow
 import com.mirivia.Database
 import com.mirivia.paste.PasteData
 import com.mirivia.paste.PasteState
 import com.mirivia.paste.PasteType
 import com.mirivia.paste.item.PasteItem
 import com.mirivia.utils.ioDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -111,4 +115,46 @@ class PasteDao(
         withContext(ioDispatcher) {
             pasteDatabaseQueries.getSize().executeAsOne().SUM ?: 0L
         }
+
+    /**
+     * The newest pastes not marked deleted, at most [limit], as a flow that runs its query again
+     * whenever the paste table changes. A blank [searchText] lists the history, kept to
+     * [pasteType] when set; otherwise the full-text table must hold every word of the text as the
+     * start of a word.
+     */
+    fun searchPasteDataFlow(
+        searchText: String,
+        pasteType: PasteType?,
+        limit: Long,
+    ): Flow<List<PasteData>> {
+        val matchQuery = ftsMatchQuery(searchText)
+        val query =
+            when {
+                matchQuery != null ->
+                    pasteDatabaseQueries.complexSearch(
+                        matchQuery, null, true, null, pasteType?.type?.toLong(), true, limit, CreateSearchPasteQuery3(PasteData),
+                    )
+                pasteType != null ->
+                    pasteDatabaseQueries.simpleSearch(
+                        null, true, null, pasteType.type.toLong(), true, limit, CreateSearchPasteQuery2(PasteData),
+                    )
+                else -> pasteDatabaseQueries.getPasteDataListLimit(limit, PasteData::mapper)
+            }
+        // simpleSearch has no pasteState filter of its own.
+        return PasteDataQueryFlowToListFlow(query.asFlow())
+            .map { pastes -> pastes.filter { it.pasteState != PasteState.DELETED } }
+            .flowOn(ioDispatcher)
+    }
+
+    /**
+     * Each word of [text] as a quoted prefix phrase (`"ab"* "cd"*`): quoted, with inner quotes
+     * doubled, FTS5's syntax characters stay plain text, so nothing typed makes the query fail.
+     * Null when the text holds no word.
+     */
+    private fun ftsMatchQuery(text: String): String? =
+        text
+            .split(Regex("\\s+"))
+            .filter { it.isNotEmpty() }
+            .takeIf { it.isNotEmpty() }
+            ?.joinToString(" ") { "\"" + it.replace("\"", "\"\"") + "\"*" }
 }

@@ -107,9 +107,9 @@ private fun dispatchKey(
     // stroke can therefore resolve differently in each phase.
     val state =
         SearchKeyState(
-            focused = viewModel.focusedElement.value,
-            searchCaretAtEnd = viewModel.isSearchCaretAtEnd(),
-            pasteTypeMenuOpen = viewModel.typeMenuIndex.value != null,
+            zone = viewModel.focusedElement.value,
+            isSearchCaretAtEnd = viewModel.isSearchCaretAtEnd(),
+            isTypeMenuOpen = viewModel.typeMenuIndex.value != null,
         )
     // A stroke with no action returns false. This lets the event continue, for example into the
     // search text field.

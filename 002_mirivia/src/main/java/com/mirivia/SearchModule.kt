@@ -1,0 +1,18 @@
+package com.mirivia
+
+import com.mirivia.ui.NotificationState
+import com.mirivia.ui.SearchWindowState
+import com.mirivia.ui.model.PasteSelectionViewModel
+import org.koin.core.module.dsl.onClose
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+/**
+ * What the search window's views inject.
+ */
+val searchModule =
+    module {
+        singleOf(::SearchWindowState)
+        singleOf(::NotificationState)
+        singleOf(::PasteSelectionViewModel) { onClose { it?.close() } }
+    }
