@@ -6,6 +6,7 @@ import com.mirivia.net.Server
 import com.mirivia.path.UserDataPathProvider
 import com.mirivia.sync.NearbyDeviceManager
 import com.mirivia.ui.MainWindow
+import com.mirivia.ui.SearchWindow
 import io.github.oshai.kotlinlogging.KLogger
 import io.github.oshai.kotlinlogging.KotlinLogging
 import java.util.concurrent.ConcurrentHashMap
@@ -34,7 +35,8 @@ class MiriVia {
          * Every Koin module of one instance, whose files all live under [userDataPath]. Each call
          * builds new modules, since a module holds its singletons.
          */
-        fun modules(userDataPath: Path): List<Module> = listOf(appModule(userDataPath), pasteModule(), pluginModule(), syncModule())
+        fun modules(userDataPath: Path): List<Module> =
+            listOf(appModule(userDataPath), pasteModule(), pluginModule(), syncModule(), searchModule())
 
         /**
          * Starts the servers of [koin] and registers them in [managedServices].
@@ -64,6 +66,7 @@ class MiriVia {
                         exitApplication()
                     },
                 )
+                SearchWindow()
             }
         }
     }
