@@ -1,7 +1,6 @@
 package com.mirivia.db.paste
 
 import com.mirivia.paste.PasteData
-import kotlin.jvm.functions.Function13
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to PasteData.Companion::mapper

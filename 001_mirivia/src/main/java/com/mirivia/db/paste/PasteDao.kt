@@ -127,7 +127,7 @@ class PasteDao(
                     pasteDatabaseQueries.simpleSearch(
                         null, true, null, pasteType.type.toLong(), true, limit, CreateSearchPasteQuery2(PasteData),
                     )
-                else -> pasteDatabaseQueries.getPasteDataListLimit(limit, PasteData::mapper)
+                else -> pasteDatabaseQueries.getPasteDataListLimit(limit, GetPasteDataFlow1(PasteData))
             }
         // simpleSearch has no pasteState filter of its own.
         return PasteDataQueryFlowToListFlow(query.asFlow())
