@@ -1,22 +1,16 @@
 package com.mirivia.net
 
-import com.mirivia.cli.CliMessageDto
 import com.mirivia.cli.CliPairingService
 import com.mirivia.cli.PairVerifyRequest
-import com.mirivia.cli.PairingRefusedException
+import com.mirivia.cli.installJsonMessages
 import com.mirivia.config.DesktopConfigManager
 import com.mirivia.net.routing.SyncCancelExchangeHandler
 import com.mirivia.sync.PendingKeyExchangeStore
 import io.github.oshai.kotlinlogging.KotlinLogging
-import io.ktor.http.HttpStatusCode
-import io.ktor.serialization.kotlinx.json.json
-import io.ktor.server.application.install
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.EmbeddedServer
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.plugins.BadRequestException
-import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.server.plugins.statuspages.StatusPages
 import io.ktor.server.request.receive
 import io.ktor.server.response.respond
 import io.ktor.server.routing.RoutingContext
@@ -41,13 +35,7 @@ class Server(
         val config = configManager.currentConfig
         server =
             embeddedServer(CIO, host = config.bindAddress, port = config.port) {
-                install(ContentNegotiation) { json() }
-                install(StatusPages) {
-                    exception<BadRequestException> { call, e ->
-                        call.respond(HttpStatusCode.BadRequest, CliMessageDto(e.message ?: "Bad request."))
-                    }
-                    exception<PairingRefusedException> { call, e -> call.respond(e.status, CliMessageDto(e.message)) }
-                }
+                installJsonMessages()
                 routing {
                     post(EXCHANGE_PATH) { call.respond(cliPairingService.openExchange(sender())) }
                     post(VERIFY_PATH) {

@@ -14,6 +14,7 @@ import com.mirivia.sync.NearbyDeviceManager
 import io.github.oshai.kotlinlogging.KotlinLogging
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
+import io.ktor.server.application.Application
 import io.ktor.server.application.install
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.EmbeddedServer
@@ -54,14 +55,7 @@ class CliServer(
         val config = configManager.currentConfig
         server =
             embeddedServer(CIO, host = config.bindAddress, port = config.cliPort) {
-                install(ContentNegotiation) { json() }
-                // A body that can't be read answers 400 with a message, like every other error.
-                install(StatusPages) {
-                    exception<BadRequestException> { call, e ->
-                        call.respond(HttpStatusCode.BadRequest, CliMessageDto(e.message ?: "Bad request."))
-                    }
-                    exception<PairingRefusedException> { call, e -> call.respond(e.status, CliMessageDto(e.message)) }
-                }
+                installJsonMessages()
                 routing {
                     get("/status") { routeStatus(appInfo, configManager, pasteDao, syncRuntimeInfoDao) }
                     get("/config") { appConfigRoute(configManager) }
@@ -89,5 +83,19 @@ class CliServer(
     suspend fun stop() {
         server?.stopSuspend(gracePeriodMillis = 500, timeoutMillis = 2000)
         server = null
+    }
+}
+
+/**
+ * JSON bodies, and the errors the CLI and paste servers answer with a CliMessageDto: a body that
+ * can't be read (400, like every other error) and a refused pairing step.
+ */
+internal fun Application.installJsonMessages() {
+    install(ContentNegotiation) { json() }
+    install(StatusPages) {
+        exception<BadRequestException> { call, e ->
+            call.respond(HttpStatusCode.BadRequest, CliMessageDto(e.message ?: "Bad request."))
+        }
+        exception<PairingRefusedException> { call, e -> call.respond(e.status, CliMessageDto(e.message)) }
     }
 }
