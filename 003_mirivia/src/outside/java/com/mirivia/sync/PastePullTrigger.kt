@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
  * collapses rapid repeated sync updates into a single in-flight pull at a time.
  *
  * Workers are created lazily on the first signal for each peer and torn down when the peer
- * disappears from the runtime infos. The supervisor stays alive for the lifetime of the trigger;
- * [stop] cancels the entire scope.
+ * disappears from the runtime infos. The supervisor stays alive until [stop], which cancels the
+ * scope's coroutines but not the scope, so a later [start] launches a new supervisor.
  */
 class PastePullTrigger(
     private val configManager: ConfigManager<AppConfig>,
@@ -86,8 +86,8 @@ class PastePullTrigger(
         if (!started.compareAndSet(1, 0)) {
             return
         }
-        scope.cancel()
-        // Worker jobs are children of the cancelled scope, so only the map entries remain to drop.
+        scope.coroutineContext.cancelChildren()
+        // Worker jobs are children of the scope, so only the map entries remain to drop.
         workers.clear()
     }
 
