@@ -17,7 +17,7 @@ object ComposableSingletonsDragTargetContentView {
      * the theme's onPrimaryContainer color.
      */
     @JvmField
-    val lambda379980746: @Composable () -> Unit = {
+    val contentPasteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = MaterialSymbols.Rounded.Content_paste,
             contentDescription = null,

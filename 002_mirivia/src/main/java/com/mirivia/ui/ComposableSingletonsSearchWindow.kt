@@ -10,7 +10,7 @@ object ComposableSingletonsSearchWindow {
      * Held as one shared instance, so every caller passes the same lambda.
      */
     @JvmField
-    val lambdaNeg2098227318: @Composable () -> Unit = {
+    val searchWindowContent: @Composable () -> Unit = {
         SideSearchWindowContent()
     }
 }

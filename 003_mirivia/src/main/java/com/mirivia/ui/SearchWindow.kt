@@ -93,7 +93,7 @@ fun SearchWindow() {
                 }
             }
         }
-        ComposableSingletonsSearchWindow.lambdaNeg2098227318()
+        ComposableSingletonsSearchWindow.searchWindowContent()
     }
 }
 

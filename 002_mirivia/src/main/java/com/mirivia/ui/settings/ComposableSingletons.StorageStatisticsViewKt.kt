@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Draws nothing. As a top-level val, every use shares this one instance.
  */
-internal val `lambda$-977771817`: @Composable () -> Unit =
+internal val emptyContent: @Composable () -> Unit =
     @Composable {
     }

@@ -22,20 +22,20 @@ object `ComposableSingletons$PasteHtmlEditContentViewKt` {
      * The contentDescription strings are what screen readers announce; they are fixed English
      * literals and are not localized.
      */
-    internal val `lambda$2027944893` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_bold, contentDescription = "bold") }
+    internal val boldIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_bold, contentDescription = "bold") }
 
-    internal val `lambda$302326900` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_italic, contentDescription = "italic") }
+    internal val italicIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_italic, contentDescription = "italic") }
 
-    internal val `lambda$360309173` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_underlined, contentDescription = "underline") }
+    internal val underlineIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_underlined, contentDescription = "underline") }
 
-    internal val `lambda$418291446` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_strikethrough, contentDescription = "strikethrough") }
+    internal val strikethroughIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Format_strikethrough, contentDescription = "strikethrough") }
 
-    internal val `lambda$476273719` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Undo, contentDescription = "undo") }
+    internal val undoIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Undo, contentDescription = "undo") }
 
-    internal val `lambda$534255992` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Redo, contentDescription = "redo") }
+    internal val redoIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Redo, contentDescription = "redo") }
 
     /**
      * The close icon is announced as "cancel", not "close".
      */
-    internal val `lambda$592238265` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Close, contentDescription = "cancel") }
+    internal val cancelIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Close, contentDescription = "cancel") }
 }

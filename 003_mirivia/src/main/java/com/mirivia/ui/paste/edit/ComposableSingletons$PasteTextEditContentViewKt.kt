@@ -14,9 +14,9 @@ import com.composables.icons.materialsymbols.rounded.Undo
 @Suppress("ktlint", "detekt")
 object `ComposableSingletons$PasteTextEditContentViewKt` {
 
-    internal val `lambda$-1791679523` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Undo, contentDescription = "undo") }
+    internal val undoIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Undo, contentDescription = "undo") }
 
-    internal val `lambda$-1818900268` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Redo, contentDescription = "redo") }
+    internal val redoIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Redo, contentDescription = "redo") }
 
-    internal val `lambda$-1649648683` = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Close, contentDescription = "cancel") }
+    internal val cancelIcon = @Composable { Icon(imageVector = MaterialSymbols.Rounded.Close, contentDescription = "cancel") }
 }

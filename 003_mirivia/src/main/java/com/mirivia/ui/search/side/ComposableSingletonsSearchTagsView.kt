@@ -16,7 +16,7 @@ import com.mirivia.ui.theme.AppUISize
  */
 internal object `ComposableSingletons$SearchTagsViewKt` {
     // "Add" icon tinted with the primary color
-    internal val `lambda$929207517`: @Composable () -> Unit = {
+    internal val addIcon: @Composable () -> Unit = {
         Icon(
             imageVector = MaterialSymbols.Rounded.Add,
             contentDescription = "Add",

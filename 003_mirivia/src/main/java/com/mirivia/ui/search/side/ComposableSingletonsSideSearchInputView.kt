@@ -14,7 +14,7 @@ import com.mirivia.ui.search.SearchTrailingIcon
  */
 internal object `ComposableSingletons$SideSearchInputViewKt` {
     // Leading search icon tinted with the primary color
-    internal val `lambda$_40271202`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = MaterialSymbols.Rounded.Search,
             contentDescription = "search",
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$SideSearchInputViewKt` {
     /**
      * Wraps SearchTrailingIcon so it fits a slot that expects a composable lambda.
      */
-    internal val `lambda$_433270147`: @Composable () -> Unit = {
+    internal val searchTrailingIcon: @Composable () -> Unit = {
         SearchTrailingIcon()
     }
 }
