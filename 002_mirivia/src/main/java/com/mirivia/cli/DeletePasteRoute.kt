@@ -5,7 +5,6 @@ import com.mirivia.db.paste.PasteDao
 import io.ktor.server.routing.RoutingContext
 
 suspend fun RoutingContext.deletePasteRoute(pasteDao: PasteDao) {
-    val call = this.call
     // If the id parameter does not give a Long, the route stops here and nothing is deleted.
     val id = call.requireLongParameter("id", "Invalid paste id.") ?: return
     handlePasteDelete(call, id, pasteDao)

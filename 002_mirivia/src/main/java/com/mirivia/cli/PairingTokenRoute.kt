@@ -4,7 +4,6 @@ import io.ktor.server.response.respond
 import io.ktor.server.routing.RoutingContext
 
 suspend fun RoutingContext.pairingTokenRoute(cliPairingService: CliPairingService) {
-    val call = this.call
     val arm = CliTokenArm.fromQuery(call.request.queryParameters["arm"])
     // When fromQuery yields null, the acceptance window is left as it is; the token is still
     // returned.

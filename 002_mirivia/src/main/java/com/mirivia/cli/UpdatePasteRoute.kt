@@ -15,7 +15,6 @@ suspend fun RoutingContext.updatePasteRoute(
     taskSubmitter: TaskSubmitter,
     userDataPathProvider: UserDataPathProvider,
 ) {
-    val call = this.call
     // If the id parameter is not a valid Long, the route returns here, before any config, storage,
     // editor or task work begins.
     val id =
