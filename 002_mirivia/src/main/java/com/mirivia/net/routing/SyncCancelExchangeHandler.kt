@@ -7,7 +7,7 @@ import io.ktor.server.response.respond
 import io.ktor.server.routing.RoutingContext
 
 class SyncCancelExchangeHandler(
-    private val post: RoutingContext,
+    private val routingContext: RoutingContext,
     private val pendingKeyExchangeStore: PendingKeyExchangeStore,
     private val appInstanceId: String,
     private val releasePendingKeyExchange: (appInstanceId: String) -> Unit,
@@ -15,7 +15,7 @@ class SyncCancelExchangeHandler(
 ) {
 
     suspend operator fun invoke() {
-        val tsHeader = post.call.request.headers["mirivia-exchange-timestamp"]
+        val tsHeader = routingContext.call.request.headers["mirivia-exchange-timestamp"]
         // A missing or non-numeric header gives null, which is not treated as stale, so the
         // exchange is released.
         val requestGeneration = tsHeader?.toLongOrNull()
@@ -30,7 +30,7 @@ class SyncCancelExchangeHandler(
         }
         // Both branches answer 200 with an empty body, so the sender cannot tell an ignored stale
         // cancel from an accepted one.
-        post.call.response.status(HttpStatusCode.OK)
-        post.call.respond("")
+        routingContext.call.response.status(HttpStatusCode.OK)
+        routingContext.call.respond("")
     }
 }
