@@ -1,6 +1,7 @@
 package com.mirivia.cli
 
 import com.mirivia.db.sync.SyncRuntimeInfo
+import com.mirivia.db.sync.SyncState
 
 /**
  * A sync runtime is pairable when its connect state is 0, 3 or 5, or when it is
@@ -9,7 +10,7 @@ import com.mirivia.db.sync.SyncRuntimeInfo
 suspend fun isPairable(info: SyncRuntimeInfo?): Boolean {
     if (info == null) return false
     return when (info.connectState) {
-        0,
+        SyncState.UNMATCHED,
         3,
         5,
         -> true
