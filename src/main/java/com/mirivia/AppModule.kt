@@ -19,7 +19,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
 /**
- * The services every job stands on: the data folder, the config, the database and its DAOs, and
+ * The services the app stands on: the data folder, the config, the database and its DAOs, and
  * the CLI server.
  */
 fun appModule(userDataPath: Path): Module =

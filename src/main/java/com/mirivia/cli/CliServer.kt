@@ -31,7 +31,7 @@ import io.ktor.server.routing.routing
 
 /**
  * The local JSON API the command line talks to, bound to the config's address and cliPort. Each
- * route hands its call to the route function of its job.
+ * route hands its call to the route function that does its work.
  */
 class CliServer(
     private val appInfo: AppInfo,

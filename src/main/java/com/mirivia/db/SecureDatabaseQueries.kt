@@ -4,7 +4,7 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.SqlDriver
 
 /**
- * Query group of the CryptPublicKey table. No job reads or writes peer keys yet, so it holds no
+ * Query group of the CryptPublicKey table. Nothing reads or writes peer keys yet, so it holds no
  * statement.
  */
 class SecureDatabaseQueries(

@@ -29,7 +29,7 @@ class PasteTagRoutesTest {
     private fun TestInstance.pasteCount(): Int =
         call(HttpMethod.Get, "/status").second.jsonObject["pasteCount"]!!.jsonPrimitive.content.toInt()
 
-    /** Ids that the full-text search finds for [word], through the first commit's complexSearch. */
+    /** Ids that the full-text search finds for [word], through PasteDatabaseQueries.complexSearch. */
     private fun TestInstance.search(word: String): List<Long> =
         koin.get<Database>().pasteDatabaseQueries
             .complexSearch("\"$word\"", null, true, null, null, true, 10)
