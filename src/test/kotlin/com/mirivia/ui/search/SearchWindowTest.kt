@@ -20,12 +20,14 @@ import com.mirivia.ui.model.PasteSelectionViewModel
 import com.mirivia.ui.search.side.SideSearchWindowContent
 import java.awt.Toolkit
 import java.awt.datatransfer.DataFlavor
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import org.koin.compose.KoinContext
 
 class SearchWindowTest {
@@ -121,30 +123,39 @@ class SearchWindowTest {
             instance.addPaste("second")
             val viewModel = instance.koin.get<PasteSelectionViewModel>()
             viewModel.awaitList("second", "first")
-            ImageComposeScene(480, 560) { KoinContext(instance.koin) { SideSearchWindowContent() } }.use { scene ->
-                scene.render()
-                fun press(
-                    key: Key,
-                    shift: Boolean = false,
-                ) {
-                    scene.sendKeyEvent(KeyEvent(key, KeyEventType.KeyDown, isShiftPressed = shift))
-                    scene.sendKeyEvent(KeyEvent(key, KeyEventType.KeyUp, isShiftPressed = shift))
+            // The scene runs its tasks on this thread alone, in render or while runBlocking waits:
+            // on the default Unconfined context a flow emitting on a worker thread lays it out there.
+            runBlocking {
+                ImageComposeScene(480, 560, coroutineContext = coroutineContext[ContinuationInterceptor]!!) {
+                    KoinContext(instance.koin) { SideSearchWindowContent() }
+                }.use { scene ->
                     scene.render()
+                    suspend fun press(
+                        key: Key,
+                        shift: Boolean = false,
+                    ) {
+                        scene.sendKeyEvent(KeyEvent(key, KeyEventType.KeyDown, isShiftPressed = shift))
+                        scene.sendKeyEvent(KeyEvent(key, KeyEventType.KeyUp, isShiftPressed = shift))
+                        scene.render()
+                        // Lets the effects the frame started (focus requests) run, then draws their result.
+                        yield()
+                        scene.render()
+                    }
+                    press(Key.DirectionDown)
+                    assertEquals(1, viewModel.selectedIndex.value)
+                    press(Key.Tab)
+                    assertEquals(FocusedElement.TYPE_FILTER, viewModel.focusedElement.value)
+                    press(Key.Enter)
+                    assertEquals(0, viewModel.typeMenuIndex.value)
+                    press(Key.DirectionDown)
+                    press(Key.Tab)
+                    press(Key.Enter)
+                    assertEquals(PasteType.TEXT_TYPE, viewModel.pasteType.value)
+                    assertEquals(FocusedElement.TYPE_FILTER, viewModel.focusedElement.value)
+                    press(Key.Tab, shift = true)
+                    press(Key.Tab, shift = true)
+                    assertEquals(FocusedElement.PASTE_LIST, viewModel.focusedElement.value)
                 }
-                press(Key.DirectionDown)
-                assertEquals(1, viewModel.selectedIndex.value)
-                press(Key.Tab)
-                assertEquals(FocusedElement.TYPE_FILTER, viewModel.focusedElement.value)
-                press(Key.Enter)
-                assertEquals(0, viewModel.typeMenuIndex.value)
-                press(Key.DirectionDown)
-                press(Key.Tab)
-                press(Key.Enter)
-                assertEquals(PasteType.TEXT_TYPE, viewModel.pasteType.value)
-                assertEquals(FocusedElement.TYPE_FILTER, viewModel.focusedElement.value)
-                press(Key.Tab, shift = true)
-                press(Key.Tab, shift = true)
-                assertEquals(FocusedElement.PASTE_LIST, viewModel.focusedElement.value)
             }
         }
     }
